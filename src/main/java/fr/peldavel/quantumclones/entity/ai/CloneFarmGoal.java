@@ -136,9 +136,15 @@ public class CloneFarmGoal extends class_1352 {
             this.scanCooldown = 30;
             class_2338 closerBlock = this.findNearestTargetBlock();
             if (closerBlock != null && !closerBlock.equals(this.targetBlockPos)) {
-                QuantumClonesMod.ACTIVE_MINING_TARGETS.remove(this.targetBlockPos);
-                this.targetBlockPos = closerBlock;
-                this.miningTicks = 0;
+                class_2338 here = this.clone.method_24515();
+                if (closerBlock.method_10262(here) < this.targetBlockPos.method_10262(here)) {
+                    QuantumClonesMod.ACTIVE_MINING_TARGETS.remove(this.targetBlockPos);
+                    this.targetBlockPos = closerBlock;
+                    this.miningTicks = 0;
+                } else {
+                    // Not nearer: the block found is not kept reserved
+                    QuantumClonesMod.ACTIVE_MINING_TARGETS.remove(closerBlock);
+                }
             }
         }
 

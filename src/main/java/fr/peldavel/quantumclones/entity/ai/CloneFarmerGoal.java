@@ -35,8 +35,8 @@ public class CloneFarmerGoal extends class_1352 {
     @Override
     public boolean method_6264() {
         if (clone.getBehaviorMode() != 7) return false;
-        // Arrête si l'inventaire refuse l'objet ajouté (inventaire plein)
-        if (clone.getInventory().method_5491(new class_1799(class_1802.field_8861, 1)).method_7947() == 1) return false;
+        // Arrête si l'inventaire est plein (aucun emplacement libre), sans le modifier
+        if (java.util.stream.IntStream.range(0, clone.getInventory().method_5439()).noneMatch(i -> clone.getInventory().method_5438(i).method_7960())) return false;
 
         if (this.targetCropPos == null) {
             this.targetCropPos = this.findNearbyFarmObjective();
@@ -164,9 +164,10 @@ public class CloneFarmerGoal extends class_1352 {
     private boolean isPlaceableFarmlandOrDirt(class_2338 pos, class_2680 state) {
         if (!state.method_26215()) return false;
         class_2680 below = clone.method_37908().method_8320(pos.method_10074());
-        return below.method_27852(class_2246.field_10362) // Terre labourée
-                || below.method_27852(class_2246.field_10566)    // Terre
-                || below.method_27852(class_2246.field_10219);   // Herbe
+        // Only work when the clone holds something to plant there
+        return below.method_27852(class_2246.field_10362) && this.findSeedSlot() != -1 // Terre labourée
+                || (below.method_27852(class_2246.field_10566)    // Terre
+                || below.method_27852(class_2246.field_10219)) && this.findSaplingSlot() != -1;   // Herbe
     }
 
     private class_2338 findNearbyFarmObjective() {
