@@ -1,0 +1,21 @@
+// Stand-in for Fabric's FabricDefaultAttributeRegistry: only what the mod calls.
+package net.fabricmc.fabric.api.object.builder.v1.entity;
+
+import java.util.HashMap;
+import java.util.Map;
+import net.minecraft.class_1299;
+import net.minecraft.class_1309;
+import net.minecraft.class_5132;
+
+public final class FabricDefaultAttributeRegistry {
+    private static final Map<class_1299<?>, class_5132> CONTAINERS = new HashMap<>();
+
+    private FabricDefaultAttributeRegistry() {}
+
+    public static void register(class_1299<? extends class_1309> type, class_5132.class_5133 builder) { register(type, builder.build()); }
+
+    public static void register(class_1299<? extends class_1309> type, class_5132 container) { CONTAINERS.put(type, container); }
+
+    // Null when nothing was registered for the type.
+    public static class_5132 get(class_1299<?> type) { return CONTAINERS.get(type); }
+}

@@ -1,0 +1,19 @@
+// Stand-in for Minecraft's TypedActionResult (class_1271): only what the mod calls.
+package net.minecraft;
+
+public class class_1271<T> {
+    private final class_1269 result;
+    private final T value;
+
+    public class_1271(class_1269 result, T value) {
+        this.result = result;
+        this.value = value;
+    }
+
+    public static <T> class_1271<T> method_22427(T value) { return new class_1271<>(class_1269.field_5812, value); }
+    public static <T> class_1271<T> method_22431(T value) { return new class_1271<>(class_1269.field_5814, value); }
+    public static <T> class_1271<T> pass(T value) { return new class_1271<>(class_1269.field_5811, value); }
+
+    public class_1269 getResult() { return result; }
+    public T getValue() { return value; }
+}

@@ -1,0 +1,31 @@
+// Stand-in for Minecraft's Team (class_268): only what the mod calls.
+package net.minecraft;
+
+import java.util.LinkedHashSet;
+import java.util.Set;
+
+public class class_268 {
+    private final String name;
+    private final Set<String> players = new LinkedHashSet<>();
+    private class_124 color;
+
+    public class_268(String name) {
+        this.name = name;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void method_1141(class_124 color) {
+        this.color = color;
+    }
+
+    public class_124 getColor() {
+        return color;
+    }
+
+    public Set<String> getPlayerList() {
+        return players;
+    }
+}
