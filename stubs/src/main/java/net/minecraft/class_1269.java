@@ -6,6 +6,5 @@ public enum class_1269 {
     field_5811, // PASS
     field_5814; // FAIL
 
-    public boolean isAccepted() { return this == field_5812; }
     @Override public String toString() { return this == field_5812 ? "SUCCESS" : this == field_5811 ? "PASS" : "FAIL"; }
 }

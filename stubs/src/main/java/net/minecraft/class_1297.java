@@ -87,7 +87,6 @@ public abstract class class_1297 {
     public double method_5858(class_1297 other) { return method_5649(other.x, other.y, other.z); }
 
     public boolean method_24828() { return onGround; }
-    public boolean isOnGround() { return onGround; }
     public boolean method_5805() { return !removed; }
     public boolean isRemoved() { return removed; }
     public boolean method_7325() { return false; }

@@ -4,11 +4,11 @@ package net.minecraft;
 import net.fabricmc.fabric.api.object.builder.v1.entity.FabricDefaultAttributeRegistry;
 
 public class class_1299<T extends class_1297> implements class_5575<class_1297, T> {
-    public static final class_1299<class_1588> ZOMBIE = register("zombie", class_1588::new, class_1311.MONSTER, 0.6F, 1.95F);
-    public static final class_1299<class_1429> COW = register("cow", class_1429::new, class_1311.field_6294, 0.9F, 1.4F);
-    public static final class_1299<class_1542> ITEM = register("item", class_1542::new, class_1311.MISC, 0.25F, 0.25F);
-    public static final class_1299<class_1690> BOAT = register("boat", class_1690::new, class_1311.MISC, 1.375F, 0.5625F);
-    public static final class_1299<class_1657> PLAYER = register("player", null, class_1311.MISC, 0.6F, 1.8F);
+    public static final class_1299<class_1588> ZOMBIE = register("zombie", class_1588::new, 0.6F, 1.95F);
+    public static final class_1299<class_1429> COW = register("cow", class_1429::new, 0.9F, 1.4F);
+    public static final class_1299<class_1542> ITEM = register("item", class_1542::new, 0.25F, 0.25F);
+    public static final class_1299<class_1690> BOAT = register("boat", class_1690::new, 1.375F, 0.5625F);
+    public static final class_1299<class_1657> PLAYER = register("player", null, 0.6F, 1.8F);
 
     static {
         FabricDefaultAttributeRegistry.register(ZOMBIE, class_1308.method_26828().method_26868(class_5134.field_23719, 0.23)
@@ -20,18 +20,16 @@ public class class_1299<T extends class_1297> implements class_5575<class_1297, 
     }
 
     private final class_4049<T> factory;
-    private final class_1311 group;
     private final class_4048 dimensions;
 
-    public class_1299(class_4049<T> factory, class_1311 group, class_4048 dimensions) {
+    public class_1299(class_4049<T> factory, class_4048 dimensions) {
         this.factory = factory;
-        this.group = group;
         this.dimensions = dimensions;
     }
 
-    private static <T extends class_1297> class_1299<T> register(String id, class_4049<T> factory, class_1311 group, float w, float h) {
+    private static <T extends class_1297> class_1299<T> register(String id, class_4049<T> factory, float w, float h) {
         return class_2378.method_10230(class_7923.field_41177, new class_2960("minecraft", id),
-                new class_1299<>(factory, group, class_4048.method_18384(w, h)));
+                new class_1299<>(factory, class_4048.method_18384(w, h)));
     }
 
     // Null when the type has no factory (players).

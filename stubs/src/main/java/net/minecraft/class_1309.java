@@ -10,7 +10,6 @@ public abstract class class_1309 extends class_1297 {
     private final Map<class_1320, class_1324> attributes = new LinkedHashMap<>();
     private final class_1799[] equipment = new class_1799[class_1304.values().length];
     private float health;
-    float headYaw;
 
     protected class_1309(class_1299<? extends class_1309> type, class_1937 world) {
         super(type, world);

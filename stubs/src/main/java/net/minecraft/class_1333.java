@@ -23,7 +23,6 @@ public class class_1333 {
         if (!active) return;
         active = false;
         double dx = x - mob.method_23317(), dy = y - (mob.method_23318() + mob.getHeight() * 0.85), dz = z - mob.method_23321();
-        mob.headYaw = (float) Math.toDegrees(Math.atan2(dz, dx)) - 90.0F;
         mob.setRotation(mob.method_36454(), (float) -Math.toDegrees(Math.atan2(dy, Math.sqrt(dx * dx + dz * dz))));
     }
 }

@@ -34,10 +34,6 @@ public class class_1937 implements class_1922 {
         return block.method_9564();
     }
 
-    public class_2680 getBlockState(class_2338 pos) {
-        return method_8320(pos);
-    }
-
     @Override
     public class_2586 method_8321(class_2338 pos) {
         return blockEntities.get(pos);

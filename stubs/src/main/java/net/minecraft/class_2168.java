@@ -20,10 +20,6 @@ public class class_2168 {
         return server;
     }
 
-    public class_3218 getWorld() {
-        return player != null ? player.method_51469() : server.getOverworld();
-    }
-
     public boolean method_9259(int level) {
         return player == null || player.permissionLevel >= level;
     }

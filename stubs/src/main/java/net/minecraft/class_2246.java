@@ -45,7 +45,7 @@ public final class class_2246 {
     /** Chests, trapped chests and barrels hold a 27-slot container. */
     private static class_2248 container(String path) {
         return add(path, new class_2248(settings(2.5F, class_2498.WOOD, true)) {
-            @Override public class_2586 createBlockEntity(class_2338 pos, class_2680 state) { return new ChestBlockEntity(pos, state); }
+            @Override public class_2586 createBlockEntity(class_2338 pos, class_2680 state) { return new ChestBlockEntity(); }
         });
     }
 

@@ -34,9 +34,8 @@ public class class_2248 extends class_4970 {
 
     public static List<class_1799> method_9609(class_2680 state, class_3218 world, class_2338 pos, class_2586 blockEntity,
                                                class_1297 entity, class_1799 tool) {
-        class_8567.class_8568 builder = new class_8567.class_8568(world)
-                .add("pos", pos).add("tool", tool).add("entity", entity).add("block_entity", blockEntity);
-        return state.method_26204().method_9560(state, builder);
+        // The stand-in's drop rules read nothing from the loot context.
+        return state.method_26204().method_9560(state, new class_8567.class_8568());
     }
 
     public static void method_9577(class_1937 world, class_2338 pos, class_1799 stack) {

@@ -3,7 +3,7 @@ package net.minecraft;
 
 import java.util.*;
 
-public class class_2378<T> implements Iterable<T> {
+public class class_2378<T> {
     private final Map<class_2960, T> byId = new LinkedHashMap<>();
     private final Map<T, class_2960> ids = new IdentityHashMap<>();
     private final List<T> byRaw = new ArrayList<>();
@@ -20,5 +20,4 @@ public class class_2378<T> implements Iterable<T> {
     public class_2960 getId(T entry) { return ids.get(entry); }
     public int getRawId(T entry) { return ids.containsKey(entry) ? byRaw.indexOf(entry) : -1; }
     public Set<class_2960> getIds() { return Collections.unmodifiableSet(byId.keySet()); }
-    @Override public Iterator<T> iterator() { return Collections.unmodifiableList(byRaw).iterator(); }
 }

@@ -10,17 +10,11 @@ public class class_2487 extends class_2520 {
     @Override public byte getType() { return COMPOUND; }
 
     public class_2520 method_10566(String key, class_2520 value) { return entries.put(key, value); }
-    public class_2520 get(String key) { return entries.get(key); }
-    public Set<String> getKeys() { return entries.keySet(); }
-    public class_2520 remove(String key) { return entries.remove(key); }
     public boolean method_10545(String key) { return entries.containsKey(key); }
 
-    /** Type 99 matches any number, as in vanilla. */
     public boolean method_10573(String key, int type) {
         class_2520 e = entries.get(key);
-        if (e == null) return false;
-        byte t = e.getType();
-        return t == type || type == 99 && t >= BYTE && t <= DOUBLE;
+        return e != null && e.getType() == type;
     }
 
     public void putByte(String key, byte v) { entries.put(key, ofByte(v)); }
@@ -71,17 +65,9 @@ public class class_2487 extends class_2520 {
         return new class_2499();
     }
 
-    @Override public class_2487 copy() {
-        class_2487 c = new class_2487();
-        entries.forEach((k, v) -> c.entries.put(k, v.copy()));
-        return c;
-    }
-
     @Override public String toString() {
         return entries.entrySet().stream()
                 .map(e -> (e.getKey().matches("[A-Za-z0-9._+-]+") ? e.getKey() : quote(e.getKey())) + ":" + e.getValue())
                 .collect(Collectors.joining(",", "{", "}"));
     }
-    @Override public boolean equals(Object o) { return o instanceof class_2487 c && c.entries.equals(entries); }
-    @Override public int hashCode() { return entries.hashCode(); }
 }

@@ -2,11 +2,10 @@
 package net.minecraft;
 
 import java.util.ArrayList;
-import java.util.Iterator;
 import java.util.List;
 import java.util.stream.Collectors;
 
-public class class_2499 extends class_2520 implements Iterable<class_2520> {
+public class class_2499 extends class_2520 {
     private final List<class_2520> items = new ArrayList<>();
 
     @Override public byte getType() { return LIST; }
@@ -20,7 +19,6 @@ public class class_2499 extends class_2520 implements Iterable<class_2520> {
     }
 
     public int size() { return items.size(); }
-    public class_2520 get(int i) { return items.get(i); }
 
     public class_2487 getCompound(int i) {
         return i >= 0 && i < items.size() && items.get(i) instanceof class_2487 c ? c : new class_2487();
@@ -37,14 +35,5 @@ public class class_2499 extends class_2520 implements Iterable<class_2520> {
         return i >= 0 && i < items.size() && items.get(i) instanceof Value v ? v.asNumber() : 0;
     }
 
-    @Override public class_2499 copy() {
-        class_2499 list = new class_2499();
-        for (class_2520 e : items) list.items.add(e.copy());
-        return list;
-    }
-
-    @Override public Iterator<class_2520> iterator() { return items.iterator(); }
     @Override public String toString() { return items.stream().map(Object::toString).collect(Collectors.joining(",", "[", "]")); }
-    @Override public boolean equals(Object o) { return o instanceof class_2499 l && l.items.equals(items); }
-    @Override public int hashCode() { return items.hashCode(); }
 }

@@ -2,13 +2,11 @@
 package net.minecraft;
 
 import java.util.Arrays;
-import java.util.Objects;
 
 public abstract class class_2520 {
     public static final byte BYTE = 1, INT = 3, LONG = 4, FLOAT = 5, DOUBLE = 6, STRING = 8, LIST = 9, COMPOUND = 10, INT_ARRAY = 11;
 
     public abstract byte getType();
-    public abstract class_2520 copy();
 
     public static class_2520 ofByte(byte v) { return new Value(BYTE, v); }
     public static class_2520 ofInt(int v) { return new Value(INT, v); }
@@ -32,7 +30,6 @@ public abstract class class_2520 {
         }
 
         @Override public byte getType() { return type; }
-        @Override public class_2520 copy() { return type == INT_ARRAY ? new Value(type, ((int[]) value).clone()) : this; }
 
         public Number asNumber() { return value instanceof Number n ? n : 0; }
         public String asString() { return type == STRING ? (String) value : toString(); }
@@ -49,10 +46,5 @@ public abstract class class_2520 {
                 default -> String.valueOf(value);
             };
         }
-
-        @Override public boolean equals(Object o) {
-            return o instanceof Value v && v.type == type && Objects.deepEquals(v.value, value);
-        }
-        @Override public int hashCode() { return type == INT_ARRAY ? Arrays.hashCode((int[]) value) : Objects.hash(type, value); }
     }
 }

@@ -16,8 +16,6 @@ public final class class_2960 {
         this.path = i < 0 ? id : id.substring(i + 1);
     }
 
-    public String getNamespace() { return namespace; }
-    public String getPath() { return path; }
 
     @Override public String toString() { return namespace + ":" + path; }
     @Override public boolean equals(Object o) {

@@ -6,7 +6,6 @@ public abstract class class_339 implements class_364 {
     protected final int width, height;
     private class_2561 message;
     private boolean focused;
-    protected class_7919 tooltip;
     public boolean field_22763 = true;
     public boolean field_22764 = true;
 
@@ -18,8 +17,6 @@ public abstract class class_339 implements class_364 {
         this.message = message;
     }
 
-    public int getX() { return x; }
-    public int getY() { return y; }
     public void method_46421(int x) { this.x = x; }
     public void method_46419(int y) { this.y = y; }
     public class_2561 getMessage() { return message; }

@@ -2,7 +2,5 @@
 package net.minecraft;
 
 public abstract class class_3887<T extends class_1297, M> {
-    protected final class_922<?, M> context;
-
-    protected class_3887(class_922<?, M> context) { this.context = context; }
+    protected class_3887(class_922<?, M> context) {}
 }

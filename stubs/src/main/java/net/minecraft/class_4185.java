@@ -4,10 +4,9 @@ package net.minecraft;
 public class class_4185 extends class_339 {
     private final class_4241 onPress;
 
-    protected class_4185(int x, int y, int width, int height, class_2561 message, class_4241 onPress, class_7919 tooltip) {
+    protected class_4185(int x, int y, int width, int height, class_2561 message, class_4241 onPress) {
         super(x, y, width, height, message);
         this.onPress = onPress;
-        this.tooltip = tooltip;
     }
 
     public static class_7840 method_46430(class_2561 message, class_4241 onPress) {
@@ -29,7 +28,6 @@ public class class_4185 extends class_339 {
     public static class class_7840 {
         private final class_2561 message;
         private final class_4241 onPress;
-        private class_7919 tooltip;
         private int x, y, width = 150, height = 20;
 
         public class_7840(class_2561 message, class_4241 onPress) {
@@ -45,13 +43,13 @@ public class class_4185 extends class_339 {
             return this;
         }
 
+        // Tooltips are not shown by the stand-in.
         public class_7840 method_46436(class_7919 tooltip) {
-            this.tooltip = tooltip;
             return this;
         }
 
         public class_4185 method_46431() {
-            return new class_4185(x, y, width, height, message, onPress, tooltip);
+            return new class_4185(x, y, width, height, message, onPress);
         }
     }
 }

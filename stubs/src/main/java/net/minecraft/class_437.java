@@ -37,8 +37,6 @@ public abstract class class_437 implements class_364 {
 
     protected void method_48265(class_364 element) { setFocused(element); }
 
-    public class_364 getFocused() { return focused; }
-
     public void setFocused(class_364 element) {
         if (focused != null && focused != element) focused.method_25365(false);
         focused = element;

@@ -16,10 +16,8 @@ public abstract class class_4970 {
     }
 
     public static class class_2251 {
-        public class_3620 mapColor;
         public float hardness;
         public class_2498 sounds = class_2498.STONE;
-        public boolean opaque = true;
         public boolean collidable = true;
 
         protected class_2251() {}

@@ -12,9 +12,7 @@ public final class class_5321<T> {
 
     public static <T> class_5321<T> of(class_2960 registry, class_2960 value) { return new class_5321<>(registry, value); }
 
-    public class_2960 getValue() { return value; }
 
-    @Override public String toString() { return "ResourceKey[" + registry + " / " + value + "]"; }
     @Override public boolean equals(Object o) {
         return o instanceof class_5321<?> k && k.registry.equals(registry) && k.value.equals(value);
     }

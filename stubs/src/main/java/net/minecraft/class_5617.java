@@ -8,7 +8,7 @@ public interface class_5617<T extends class_1297> {
     class class_5618 {
         private final class_1092 modelManager = new class_1092();
 
-        public class_630 method_32167(class_5601 layer) { return new class_630(layer); }
+        public class_630 method_32167(class_5601 layer) { return new class_630(); }
 
         public class_1092 method_48481() { return modelManager; }
     }

@@ -2,7 +2,5 @@
 package net.minecraft;
 
 public class class_572<T extends class_1309> {
-    protected final class_630 root;
-
-    public class_572(class_630 root) { this.root = root; }
+    public class_572(class_630 root) {}
 }

@@ -9,7 +9,6 @@ public class class_5819 {
     private class_5819(Random random) { this.random = random; }
 
     public static class_5819 create() { return new class_5819(new Random()); }
-    public static class_5819 create(long seed) { return new class_5819(new Random(seed)); }
 
     public int method_43048(int bound) { return random.nextInt(bound); }
 
@@ -18,5 +17,4 @@ public class class_5819 {
 
     public float nextFloat() { return random.nextFloat(); }
     public double nextDouble() { return random.nextDouble(); }
-    public boolean nextBoolean() { return random.nextBoolean(); }
 }

@@ -13,7 +13,7 @@ public class class_634 {
     private class_640 find(Predicate<class_3222> match) {
         if (client.server == null) return null;
         for (class_3222 p : client.server.getPlayerList()) {
-            if (match.test(p)) return new class_640(p.getEntityName(), p.method_5667());
+            if (match.test(p)) return new class_640(p.getEntityName());
         }
         return null;
     }

@@ -2,13 +2,7 @@
 package net.minecraft;
 
 public class class_970<T extends class_1309, M extends class_572<T>, A extends class_572<T>> extends class_3887<T, M> {
-    private final A innerModel, outerModel;
-    private final class_1092 modelManager;
-
     public class_970(class_922<T, M> context, A innerModel, A outerModel, class_1092 modelManager) {
         super(context);
-        this.innerModel = innerModel;
-        this.outerModel = outerModel;
-        this.modelManager = modelManager;
     }
 }

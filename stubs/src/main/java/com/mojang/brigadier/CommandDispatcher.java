@@ -54,6 +54,6 @@ public class CommandDispatcher<S> {
             cursor += token.length() + 1;
         }
         if (node.getCommand() == null) throw new CommandSyntaxException(UNKNOWN, input, input.length());
-        return node.getCommand().run(new CommandContext<>(source, input, arguments));
+        return node.getCommand().run(new CommandContext<>(source, arguments));
     }
 }

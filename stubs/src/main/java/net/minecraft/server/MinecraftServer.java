@@ -65,7 +65,7 @@ public class MinecraftServer {
             player.method_5808(0.5, 64, 0.5, 0, 0);
         }
         class_3222 p = player;
-        p.networkHandler = new class_3244(this, p);
+        p.networkHandler = new class_3244(p);
         players.add(p);
         overworld.method_8649(p);
         broadcast("§e" + name + " joined the game");

@@ -14,19 +14,11 @@ public class Event<T> {
         this.invoker = invokerFactory.apply(listeners);
     }
 
-    public static <T> Event<T> create(Function<List<T>, T> invokerFactory) {
-        return new Event<>(invokerFactory);
-    }
-
     public void register(T listener) {
         listeners.add(listener);
     }
 
     public T invoker() {
         return invoker;
-    }
-
-    public List<T> getListeners() {
-        return listeners;
     }
 }

@@ -10,8 +10,8 @@ public class FabricBlockSettings extends class_4970.class_2251 {
 
     public static FabricBlockSettings create() { return new FabricBlockSettings(); }
 
+    // Map colour and opacity only matter to rendering, which the stand-in does not do.
     public FabricBlockSettings mapColor(class_3620 color) {
-        this.mapColor = color;
         return this;
     }
 
@@ -26,7 +26,6 @@ public class FabricBlockSettings extends class_4970.class_2251 {
     }
 
     public FabricBlockSettings nonOpaque() {
-        this.opaque = false;
         return this;
     }
 }

@@ -12,9 +12,7 @@ public final class FabricDefaultAttributeRegistry {
 
     private FabricDefaultAttributeRegistry() {}
 
-    public static void register(class_1299<? extends class_1309> type, class_5132.class_5133 builder) { register(type, builder.build()); }
-
-    public static void register(class_1299<? extends class_1309> type, class_5132 container) { CONTAINERS.put(type, container); }
+    public static void register(class_1299<? extends class_1309> type, class_5132.class_5133 builder) { CONTAINERS.put(type, builder.build()); }
 
     // Null when nothing was registered for the type.
     public static class_5132 get(class_1299<?> type) { return CONTAINERS.get(type); }
