@@ -183,6 +183,7 @@ public class ModPackets {
             int id = buf.readInt();
             server.execute(() -> {
                 player.method_5780("binding_chest_mode");
+                player.method_5752().removeIf(t -> t.startsWith("bind_target_"));
                 player.method_5780("bind_target_" + id);
                 player.method_7353(class_2561.method_43470("§eChest binding mode active! Open/Right-click any Chest or Barrel to bind it to this clone."), false);
             });

@@ -214,6 +214,7 @@ public class QuantumClonesMod implements ModInitializer {
                                     player.method_5780("binding_chest_mode");
                                     // This stores the clone's numeric entity id, not its UUID, so
                                     // a stale tag can point at a different entity or at none.
+                                    player.method_5752().removeIf(t -> t.startsWith("bind_target_"));
                                     player.method_5780("bind_target_" + nearest.method_5628());
                                     source.method_9226(() -> class_2561.method_43470("§eChest binding mode active! Right-click any Chest or Barrel to bind it to " + nearest.getCloneName()), false);
                                 } else {

@@ -220,6 +220,18 @@ class RemoteAndMenuTest {
     }
 
     @Test
+    void aLaterBindReplacesTheTargetOfAnUnusedOne() {
+        run("/quantumclones spawn 2", "setblock 2 64 2 chest", "key v", "click 100 80");
+        clones().get(1).method_20620(30, 64, 30);
+        press("Bind Chest");
+        assertTrue(run("/quantumclones bind").contains("bind it to Worker_1"));
+        assertTrue(run("useblock 2 64 2").contains("for Worker_1"));
+        run("/quantumclones bind", "key v", "click 100 80");
+        press("Bind Chest");
+        assertTrue(run("useblock 2 64 2").contains("for Worker_2"));
+    }
+
+    @Test
     void applyToAllCopiesTheSettingsToEveryOwnedClone() {
         run("/quantumclones spawn 2", "join Alex", "as Alex /quantumclones spawn 1", "give stone 1", "select 1", "key v", "click 328 185", "click 250 70", "release 250 70");
         press("Follow: ON");
