@@ -218,6 +218,21 @@ class CloneBehaviourTest {
     }
 
     @Test
+    void menuChangesMoveTheHomeOnlyWhenTheModeChanges() {
+        QuantumCloneEntity c = spawn();
+        game.run("key v");
+        game.run("click 283 84");
+        for (int i = 0; i < 12; i++) game.run("scroll 300 150 -1");
+        game.run("click 283 86");
+        class_2338 home = c.getInitialSpot();
+        c.method_20620(16, 64, -3);
+        game.run("click 370 152");
+        assertEquals(home, c.getInitialSpot());
+        game.run("click 283 108");
+        assertEquals(new class_2338(16, 64, -3), c.getInitialSpot());
+    }
+
+    @Test
     void followingCloneBoardsOwnersBoat() {
         QuantumCloneEntity c = spawn();
         game.run("interact " + game.run("summon boat 0.5 64 2.5").split("[# ]")[2]);

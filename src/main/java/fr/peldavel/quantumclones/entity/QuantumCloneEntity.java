@@ -462,19 +462,19 @@ public class QuantumCloneEntity extends class_1314 {
     public boolean isFollowing() { return this.field_6011.method_12789(SHOULD_FOLLOW); }
 
     public void setFollowing(boolean follow) {
-        this.field_6011.method_12778(SHOULD_FOLLOW, follow);
         // Stopping follow pins the current block as the home spot used by the return-home check in
         // method_5773.
-        if (!follow) this.setInitialSpot(this.method_24515());
+        if (!follow && this.isFollowing()) this.setInitialSpot(this.method_24515());
+        this.field_6011.method_12778(SHOULD_FOLLOW, follow);
     }
 
     public int getBehaviorMode() { return this.field_6011.method_12789(BEHAVIOR_MODE); }
 
     public void setBehaviorMode(int mode) {
-        this.field_6011.method_12778(BEHAVIOR_MODE, mode);
         // Every nonzero mode change re-pins home at the current position; mode 0 keeps the old
         // spot.
-        if (mode > 0) this.setInitialSpot(this.method_24515());
+        if (mode > 0 && mode != this.getBehaviorMode()) this.setInitialSpot(this.method_24515());
+        this.field_6011.method_12778(BEHAVIOR_MODE, mode);
     }
 
     public class_1799 getTargetBlockModel() { return this.field_6011.method_12789(TARGET_BLOCK_MODEL); }
