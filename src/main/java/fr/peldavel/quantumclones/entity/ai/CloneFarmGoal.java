@@ -38,7 +38,7 @@ public class CloneFarmGoal extends class_1352 {
 
     public boolean method_6264() {
         if (this.clone.getBehaviorMode() != 3) return false;
-        if (this.isInventoryFull()) return false;
+        if (isInventoryFull(this.clone)) return false;
         // A farm limit of 0 or less means no limit; otherwise the goal stops once the mined count
         // reaches it.
         if (this.clone.getFarmLimit() > 0 && this.clone.getCurrentMinedCount() >= this.clone.getFarmLimit()) {
@@ -54,7 +54,7 @@ public class CloneFarmGoal extends class_1352 {
     }
 
     public boolean method_6266() {
-        if (this.clone.getBehaviorMode() != 3 || this.isInventoryFull()) return false;
+        if (this.clone.getBehaviorMode() != 3 || isInventoryFull(this.clone)) return false;
 
         if (this.clone.getFarmLimit() > 0 && this.clone.getCurrentMinedCount() >= this.clone.getFarmLimit()) {
             return false;
@@ -377,9 +377,9 @@ public class CloneFarmGoal extends class_1352 {
     /**
      * Full means no empty slot; partly filled stacks still count as full slots.
      */
-    private boolean isInventoryFull() {
-        for (int i = 0; i < this.clone.getInventory().method_5439(); i++) {
-            if (this.clone.getInventory().method_5438(i).method_7960()) return false;
+    static boolean isInventoryFull(QuantumCloneEntity clone) {
+        for (int i = 0; i < clone.getInventory().method_5439(); i++) {
+            if (clone.getInventory().method_5438(i).method_7960()) return false;
         }
         return true;
     }

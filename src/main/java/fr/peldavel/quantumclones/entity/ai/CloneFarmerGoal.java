@@ -36,7 +36,7 @@ public class CloneFarmerGoal extends class_1352 {
     public boolean method_6264() {
         if (clone.getBehaviorMode() != 7) return false;
         // Arrête si l'inventaire est plein (aucun emplacement libre), sans le modifier
-        if (java.util.stream.IntStream.range(0, clone.getInventory().method_5439()).noneMatch(i -> clone.getInventory().method_5438(i).method_7960())) return false;
+        if (CloneFarmGoal.isInventoryFull(clone)) return false;
 
         if (this.targetCropPos == null) {
             this.targetCropPos = this.findNearbyFarmObjective();
