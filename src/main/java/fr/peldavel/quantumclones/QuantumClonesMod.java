@@ -102,10 +102,10 @@ public class QuantumClonesMod implements ModInitializer {
             // The tag marks that the remote was already given, so each player gets it once.
             // Removing the tag makes the next join hand out another remote.
             if (!player.method_5752().contains("has_quantum_remote")) {
-                // If the inventory is full, the return value of method_7394 is ignored here, but
-                // the tag is still added below.
-                player.method_31548().method_7394(new class_1799(QUANTUM_REMOTE));
-                player.method_5780("has_quantum_remote");
+                // If the inventory is full, no tag is added, so a later join tries again.
+                if (player.method_31548().method_7394(new class_1799(QUANTUM_REMOTE))) {
+                    player.method_5780("has_quantum_remote");
+                }
             }
         });
 
@@ -120,6 +120,7 @@ public class QuantumClonesMod implements ModInitializer {
                 if ((state.method_27852(class_2246.field_10034) || state.method_27852(class_2246.field_16328) || state.method_27852(class_2246.field_10380)) 
                         && serverPlayer.method_5752().contains("binding_chest_mode")) {
                     
+                    boolean linked = false;
                     // The target clone's entity id is stored in a "bind_target_" command tag
                     for (String tag : serverPlayer.method_5752()) {
                         if (tag.startsWith("bind_target_")) {
@@ -131,6 +132,7 @@ public class QuantumClonesMod implements ModInitializer {
                                 class_1297 entity = world.method_8469(cloneId);
                                 if (entity instanceof QuantumCloneEntity clone) {
                                     clone.setLinkedChestPos(clickedPos);
+                                    linked = true;
                                     serverPlayer.method_7353(class_2561.method_43470("§a[Quantum Clones] Chest linked at position: " + clickedPos.method_23854() + " for " + clone.getCloneName()), false);
                                 }
                             } catch (NumberFormatException ignored) {}
@@ -140,9 +142,10 @@ public class QuantumClonesMod implements ModInitializer {
                     
                     // Clear binding mode
                     serverPlayer.method_5752().removeIf(t -> t.startsWith("bind_target_") || t.equals("binding_chest_mode"));
+                    // A successful link takes the click, so the container does not open
+                    if (linked) return class_1269.field_5812;
                 }
             }
-            // This same value is returned on every path, including after a successful link.
             return class_1269.field_5811;
         });
 

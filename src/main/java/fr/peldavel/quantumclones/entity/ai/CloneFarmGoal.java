@@ -141,6 +141,7 @@ public class CloneFarmGoal extends class_1352 {
                     QuantumClonesMod.ACTIVE_MINING_TARGETS.remove(this.targetBlockPos);
                     this.targetBlockPos = closerBlock;
                     this.miningTicks = 0;
+                    this.stuckTicks = 0;
                 } else {
                     // Not nearer: the block found is not kept reserved
                     QuantumClonesMod.ACTIVE_MINING_TARGETS.remove(closerBlock);

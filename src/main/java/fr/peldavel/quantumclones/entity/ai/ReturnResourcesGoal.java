@@ -28,9 +28,8 @@ public class ReturnResourcesGoal extends class_1352 {
 
     @Override
     public boolean method_6266() {
-        // Continues while items remain; when a chest is linked, owner stays null, so this fails
-        // and the goal restarts each time it is picked.
-        return !isInventoryEmpty() && this.owner != null && !this.owner.method_7325();
+        // Continues while items remain, toward the linked chest if one is set, else the owner.
+        return !isInventoryEmpty() && (this.clone.getLinkedChestPos() != null || this.owner != null && !this.owner.method_7325());
     }
 
     @Override
