@@ -175,8 +175,8 @@ public class QuantumCloneEntity extends class_1314 {
             // pulled back toward its initial spot. The 16.0 is a squared distance, so it means
             // more than 4 blocks away.
             if (!this.isFollowing() && this.method_5942().method_6357() && this.initialSpot != null && this.getBehaviorMode() != 5) {
-                if (this.method_5649((double)this.initialSpot.method_10263(), (double)this.initialSpot.method_10264(), (double)this.initialSpot.method_10260()) > 16.0) {
-                    this.method_5942().method_6337((double)this.initialSpot.method_10263(), (double)this.initialSpot.method_10264(), (double)this.initialSpot.method_10260(), 1.0D);
+                if (this.method_5649(this.initialSpot.method_10263(), this.initialSpot.method_10264(), this.initialSpot.method_10260()) > 16.0) {
+                    this.method_5942().method_6337(this.initialSpot.method_10263(), this.initialSpot.method_10264(), this.initialSpot.method_10260(), 1.0D);
                 }
             }
 

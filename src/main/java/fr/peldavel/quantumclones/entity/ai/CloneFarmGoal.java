@@ -208,11 +208,11 @@ public class CloneFarmGoal extends class_1352 {
 
         this.clone.method_5988().method_20248(
                 targetBlockPos.method_10263() + 0.5,
-                (double) targetBlockPos.method_10264(),
+                targetBlockPos.method_10264(),
                 targetBlockPos.method_10260() + 0.5
         );
 
-        double distanceSq = this.clone.method_5649(targetBlockPos.method_10263() + 0.5, (double) targetBlockPos.method_10264(), targetBlockPos.method_10260() + 0.5);
+        double distanceSq = this.clone.method_5649(targetBlockPos.method_10263() + 0.5, targetBlockPos.method_10264(), targetBlockPos.method_10260() + 0.5);
         // Stops moving within 1.5 blocks (2.25 squared); the target is dropped only if no path
         // exists and it is beyond 5 blocks.
         if (distanceSq > 2.25) {
@@ -311,8 +311,8 @@ public class CloneFarmGoal extends class_1352 {
      * the world. Unlike harvesting, this neither counts as mined nor clears the target.
      */
     private void mineObstacle(class_2338 pos, class_2680 state) {
-        double distanceSq = this.clone.method_5649(pos.method_10263() + 0.5, (double) pos.method_10264(), pos.method_10260() + 0.5);
-        this.clone.method_5988().method_20248(pos.method_10263() + 0.5, (double) pos.method_10264(), pos.method_10260() + 0.5);
+        double distanceSq = this.clone.method_5649(pos.method_10263() + 0.5, pos.method_10264(), pos.method_10260() + 0.5);
+        this.clone.method_5988().method_20248(pos.method_10263() + 0.5, pos.method_10264(), pos.method_10260() + 0.5);
 
         if (distanceSq > 2.25) {
             boolean hasPath = this.clone.method_5942().method_6337(pos.method_10263() + 0.5, pos.method_10264(), pos.method_10260() + 0.5, 1.15);

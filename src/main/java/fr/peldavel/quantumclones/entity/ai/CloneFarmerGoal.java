@@ -65,9 +65,9 @@ public class CloneFarmerGoal extends class_1352 {
     public void method_6268() {
         if (this.targetCropPos == null) return;
 
-        clone.method_5988().method_20248(targetCropPos.method_10263() + 0.5, (double) targetCropPos.method_10264(), targetCropPos.method_10260() + 0.5);
+        clone.method_5988().method_20248(targetCropPos.method_10263() + 0.5, targetCropPos.method_10264(), targetCropPos.method_10260() + 0.5);
 
-        double distSq = clone.method_5649(targetCropPos.method_10263() + 0.5, (double) targetCropPos.method_10264(), targetCropPos.method_10260() + 0.5);
+        double distSq = clone.method_5649(targetCropPos.method_10263() + 0.5, targetCropPos.method_10264(), targetCropPos.method_10260() + 0.5);
         // Action runs after 15 ticks in range.
         if (distSq <= 6.25) { // Portée d'interaction ~2m50
             clone.method_5942().method_6340();
@@ -81,7 +81,7 @@ public class CloneFarmerGoal extends class_1352 {
                 this.method_6270();
             }
         } else {
-            clone.method_5942().method_6337(targetCropPos.method_10263() + 0.5, (double) targetCropPos.method_10264(), targetCropPos.method_10260() + 0.5, 1.15);
+            clone.method_5942().method_6337(targetCropPos.method_10263() + 0.5, targetCropPos.method_10264(), targetCropPos.method_10260() + 0.5, 1.15);
         }
     }
 

@@ -2,8 +2,6 @@ package fr.peldavel.quantumclones.entity.ai;
 
 import fr.peldavel.quantumclones.entity.QuantumCloneEntity;
 
-import java.util.UUID;
-
 import net.minecraft.class_1400;
 import net.minecraft.class_1429;
 import net.minecraft.class_1657;
@@ -25,7 +23,7 @@ public class CloneHuntGoal extends class_1400<class_1429> {
 
         if (this.clone.getOwnerUuid().isEmpty()) return false;
 
-        class_1657 owner = this.clone.method_37908().method_18470((UUID) this.clone.getOwnerUuid().get());
+        class_1657 owner = this.clone.method_37908().method_18470(this.clone.getOwnerUuid().get());
         if (owner == null) return false;
 
         if (!super.method_6264()) return false;

@@ -37,7 +37,7 @@ public class WanderNearHomeGoal extends class_1352 {
         if (target == null)
             return false;
 
-        double distSq = target.method_1028((double) home.method_10263() + 0.5, home.method_10264(), (double) home.method_10260() + 0.5);
+        double distSq = target.method_1028(home.method_10263() + 0.5, home.method_10264(), home.method_10260() + 0.5);
         // 256 is 16 squared: targets more than 16 blocks from the center of the home block are
         // refused instead of retried.
         if (distSq > 256)
