@@ -501,17 +501,14 @@ public class QuantumCloneEntity extends class_1314 {
      * speed level 4 gives 0.25 + 4*0.05 = 0.45. The efficiency level is not used here.
      */
     public void updateAttributesFromUpgrades() {
-        double baseHp = 20.0D; double hpBonus = this.getHpLevel() * 5.0D;
-        this.method_5996(class_5134.field_23716).method_6192(baseHp + hpBonus);
+        this.method_5996(class_5134.field_23716).method_6192(20.0D + this.getHpLevel() * 5.0D);
         // Lowering max health does not lower current health by itself, so it is cut down here;
         // with HP level 2 then 0, max drops from 30 to 20 and health 28 becomes 20.
         if (this.method_6032() > this.method_6063()) this.method_6033(this.method_6063());
 
-        double baseDamage = 2.0D; double damageBonus = this.getDamageLevel() * 1.0D;
-        this.method_5996(class_5134.field_23721).method_6192(baseDamage + damageBonus);
+        this.method_5996(class_5134.field_23721).method_6192(2.0D + this.getDamageLevel());
 
-        double baseSpeed = 0.25D; double speedBonus = this.getSpeedLevel() * 0.05D;
-        this.method_5996(class_5134.field_23719).method_6192(baseSpeed + speedBonus);
+        this.method_5996(class_5134.field_23719).method_6192(0.25D + this.getSpeedLevel() * 0.05D);
     }
 
     @Override

@@ -94,7 +94,6 @@ public class FollowOwnerGoal extends class_1352 {
     }
 
     private void teleportToOwner() {
-        this.owner.method_24515();
         // Up to 10 random tries near the spot 2 blocks along the owner's yaw; if none is safe the
         // clone stays put and tries again 10 ticks later.
         for (int i = 0; i < 10; ++i) {
