@@ -10,6 +10,7 @@ import net.minecraft.class_332;
 import net.minecraft.class_342;
 import net.minecraft.class_4185;
 import net.minecraft.class_437;
+import org.lwjgl.glfw.GLFW;
 
 public class NamingScreen extends class_437 {
     private class_342 nameField;
@@ -52,8 +53,8 @@ public class NamingScreen extends class_437 {
 
     @Override
     public boolean method_25404(int keyCode, int scanCode, int modifiers) {
-        // 257 is the GLFW Enter key code, so Enter confirms just like the button.
-        if (keyCode == 257) { // GLFW_KEY_ENTER
+        // Enter confirms just like the button.
+        if (keyCode == GLFW.GLFW_KEY_ENTER) {
             this.confirmAndClose();
             return true;
         }
@@ -80,7 +81,6 @@ public class NamingScreen extends class_437 {
 
     @Override
     public boolean method_25421() {
-        // Returning false keeps the game running while this screen is open.
         return false; // Don't pause the game while this screen is open
     }
 }
