@@ -79,7 +79,7 @@ public class ModPackets {
                     outBuf.writeInt(clone.getDamageLevel());
                     outBuf.writeInt(clone.getSpeedLevel());
                     outBuf.writeInt(clone.getEfficiencyLevel());
-                outBuf.writeBoolean(clone.isGlowingEnabled());
+                    outBuf.writeBoolean(clone.isGlowingEnabled());
                 }
                 ServerPlayNetworking.send(player, OPEN_CONTROL_MENU, outBuf);
             });

@@ -19,7 +19,7 @@ public class QuantumScaffoldBlock extends class_2248 {
 
     // Beim Abbauen soll kein Gerüst-Item droppen, sondern gar nichts
     @Override
-    public List<class_1799> method_9560(net.minecraft.class_2680 state, class_8567.class_8568 builder) {
+    public List<class_1799> method_9560(class_2680 state, class_8567.class_8568 builder) {
         // Returning an empty list drops nothing for every state and builder, so breaking the
         // scaffold never yields items.
         return Collections.emptyList();

@@ -29,6 +29,10 @@ public class ControlMenuScreen extends class_437 {
     private class_4185 tabSettingsButton;
     private class_4185 tabUpgradesButton;
 
+    /**
+     * Pixel offset of the right-hand column; 0 is the top and it only goes negative when
+     * scrolling, down to -190 on the Control tab and -30 on Upgrades.
+     */
     private int rightScrollOffset = 0; // Offset dynamique de défilement (pixels)
 
     private class_4185 followButton;
@@ -55,10 +59,6 @@ public class ControlMenuScreen extends class_437 {
     private class_4185 upgradeSpeedButton;
     private class_4185 upgradeEfficiencyButton;
 
-    /**
-     * Pixel offset of the right-hand column; 0 is the top and it only goes negative when
-     * scrolling, down to -190 on the Control tab and -30 on Upgrades.
-     */
     private class_4185 applyToAllButton;
 
     private boolean isDraggingSlider = false;
@@ -175,7 +175,6 @@ public class ControlMenuScreen extends class_437 {
 
         this.bindChestButton = this.method_37063(class_4185.method_46430(class_2561.method_43470("Bind Chest"), button -> {
             sendAction(ModPackets.ACTION_BIND_CHEST_MODE);
-            // Closes the GUI so the player can open a chest!
             this.method_25419(); // Close GUI so the player can open a chest!
         }).method_46434(centerX + 130, centerY + 152, 60, 18)
           .method_46436(class_7919.method_47407(class_2561.method_43470("The next chest/barrel you open will be bound for automated deliveries.")))
